@@ -17,6 +17,7 @@ import com.dorrovel.starwish.data.Globals;
 import com.dorrovel.starwish.data.MD5;
 import com.dorrovel.starwish.utils.HttpUtil;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 import java.net.URL;
 
@@ -97,8 +98,8 @@ public class NewsDetailActivity extends Activity {
 						DataCenter.getStreamFromSDCard(source);
 						drawable = Drawable.createFromPath(Globals.CACHEPATH+MD5.toMD5(source));
 					} else {
-						drawable = Drawable.createFromStream(is, "");
 						byte[] byteData=HttpUtil.isConvertByte(is);
+						drawable = Drawable.createFromStream(new ByteArrayInputStream(byteData), "");
 						//保存到本地SD卡
 						DataCenter.saveToSDCard(byteData, source);
 					}

@@ -1,0 +1,18 @@
+package com.dorrovel.starwish.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+public class ConnectivityManagerUtil {
+
+	/**
+	 * True when the active network is connected.
+	 */
+	public static boolean isAccessNetwork(Context context) {
+		ConnectivityManager manager = (ConnectivityManager) context
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = manager.getActiveNetworkInfo();
+		return info != null && info.isConnected();
+	}
+}

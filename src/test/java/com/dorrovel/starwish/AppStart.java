@@ -9,7 +9,6 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -31,11 +30,5 @@ public class AppStart extends AppTestBase {
 			TextView name = grid.getAdapter().getView(i, null, grid).findViewById(R.id.maingrid_adapter_tv);
 			System.out.println((i + 1) + ". " + name.getText());
 		}
-	}
-
-	private static Activity launch(Intent intent) throws ClassNotFoundException {
-		Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName())
-				.asSubclass(Activity.class);
-		return Robolectric.buildActivity(type, intent).setup().get();
 	}
 }

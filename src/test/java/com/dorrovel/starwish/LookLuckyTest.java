@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import com.dorrovel.starwish.activity.LookLuckyActivity;
 import com.dorrovel.starwish.activity.StarWishActivity;
 import com.dorrovel.starwish.data.Globals;
+import com.dorrovel.starwish.entity.Data;
 import com.dorrovel.starwish.utils.JsonUtil;
 
 import org.junit.Test;
@@ -21,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 
 import stubs.StubServer;
 
@@ -55,6 +59,16 @@ public class LookLuckyTest extends AppTestBase {
 
 		lucky.findViewById(R.id.button_back).performClick();
 		assertEquals(true, lucky.isFinishing());
+	}
+
+	@Test
+	public void dataWithOtherFieldsStillParses() {
+		ArrayList<Data> list = new JsonUtil().parseJson(new ByteArrayInputStream(
+				("{\"baiyang\":{\"day\":\"d\",\"date\":\"3.21-4.19\",\"week\":\"w\"},"
+						+ "\"jinniu\":{\"day\":\"j\"}}").getBytes(StandardCharsets.UTF_8)));
+		assertEquals(2, list.size());
+		assertEquals("w", list.get(0).week);
+		assertEquals("j", list.get(1).day);
 	}
 
 	@Test

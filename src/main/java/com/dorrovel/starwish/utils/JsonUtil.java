@@ -18,7 +18,8 @@ public class JsonUtil {
 	private ArrayList<Data> list = new ArrayList<Data>();
 	
 	/**
-	 * Expects {"key": {"day": "...", "tomorrow": "...", ...}, ...}, giving one Data per outer key.
+	 * Expects {"key": {"day": "...", "tomorrow": "...", ...}, ...}, giving one Data per outer key;
+	 * other inner fields are skipped.
 	 * After an IOException the entries read so far are returned.
 	 */
 	public ArrayList<Data> parseJson(InputStream is) {
@@ -50,6 +51,8 @@ public class JsonUtil {
 						d.month = reader.nextString();
 					} else if (tagName.equals("year")) {
 						d.year = reader.nextString();
+					} else {
+						reader.skipValue();
 					}
 				}
 				reader.endObject();

@@ -39,6 +39,8 @@ public class MainScreenTest extends AppTestBase {
 
 	@Test
 	public void gridShowsTheSignsAndBackAsksBeforeQuitting() throws Exception {
+		Robolectric.buildActivity(StarWishActivity.class).setup();
+		assertNull("no update prompt before the version is known", ShadowAlertDialog.getLatestAlertDialog());
 		StarWishActivity main = openMain().get();
 		assertNull("no update prompt for the same version", ShadowAlertDialog.getLatestAlertDialog());
 		GridView grid = main.findViewById(R.id.mainGrid);

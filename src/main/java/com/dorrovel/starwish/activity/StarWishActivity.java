@@ -113,9 +113,9 @@ public class StarWishActivity extends Activity {
 		System.out.println("sssssssssssss " + Globals.serverVersion);
 		String clientVersion = getClientVersion();
 		System.out.println("cccccccccccccc " + clientVersion);
-		// Any difference prompts, not only a newer server version. Because equals returns false
-		// for null, a server version that was never set also prompts.
-		if (!clientVersion.equals(Globals.serverVersion)) {
+		// Any difference prompts, not only a newer server version. A server version that was never
+		// set does not prompt.
+		if (Globals.serverVersion != null && !clientVersion.equals(Globals.serverVersion)) {
 			if (ConnectivityManagerUtil.isAccessNetwork(this)) { // 如果可以联网，提示升级
 				AlertDialog.Builder dialog = new AlertDialog.Builder(this);
 				dialog.setTitle("提示升级");

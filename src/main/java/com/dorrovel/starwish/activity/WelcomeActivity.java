@@ -25,7 +25,7 @@ public class WelcomeActivity extends Activity {
 		setContentView(R.layout.layout_welcome);
 		getData();
 		// This runs on its own thread. If the reply arrives after the 3000 ms jump, the main
-		// screen compares against an unset version.
+		// screen finds no version and offers no update.
 		getServerVersion();
 		// 开启新线程，用来延迟跳转界面
 		new Thread(new Runnable() {

@@ -2,11 +2,11 @@ package com.dorrovel.starwish;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
@@ -67,7 +67,7 @@ public class NewsTest extends AppTestBase {
 		NewsActivity news = openFeed(openMain(), R.id.sinaButton);
 		ListView list = news.findViewById(R.id.newsListView);
 		list.performItemClick(null, 1, 0);
-		NewsDetailActivity detail = launch(shadowOf(news).getNextStartedActivity());
+		NewsDetailActivity detail = openDetail(shadowOf(news).getNextStartedActivity());
 		assertEquals("新浪星座：十二星座的幸运色的详细内容。", text(detail, R.id.desTv));
 		assertEquals("http://feeds.example/sina/2.html", text(detail, R.id.linkTv));
 		assertEquals(R.drawable.newslist_sina_image, shadowOf(((ImageView) detail
@@ -75,9 +75,9 @@ public class NewsTest extends AppTestBase {
 
 		list.performItemClick(null, 0, 0);
 		Intent first = shadowOf(news).getNextStartedActivity();
-		detail = launch(first);
+		detail = openDetail(first);
 		assertTrue(text(detail, R.id.desTv).endsWith("新浪星座：本周星座运势速览的详细内容。"));
-		assertNotNull(image(detail));
+		assertEquals(40, image(detail).getBounds().width());
 		File cached = new File(Globals.CACHEPATH + MD5.toMD5(IMAGE));
 		byte[] png = Files.readAllBytes(Paths.get("stubs/www/img/star.png"));
 		waitFor(() -> cached.length() == png.length);
@@ -86,7 +86,7 @@ public class NewsTest extends AppTestBase {
 		detail.findViewById(R.id.button_back).performClick();
 		assertTrue(detail.isFinishing());
 		StubServer.stop();
-		assertNotNull(image(launch(first)));
+		assertEquals(40, image(openDetail(first)).getBounds().width());
 	}
 
 	/** Taps the source button and opens the news screen that it starts, as the app does. */
@@ -124,7 +124,14 @@ public class NewsTest extends AppTestBase {
 		return ((TextView) view.findViewById(R.id.news_adapter_tv)).getText().toString();
 	}
 
-	private static Object image(NewsDetailActivity detail) {
+	/** Opens the news detail and waits for its description, which is built off the main thread. */
+	private static NewsDetailActivity openDetail(Intent intent) throws Exception {
+		NewsDetailActivity detail = launch(intent);
+		waitFor(() -> text(detail, R.id.desTv).length() > 0);
+		return detail;
+	}
+
+	private static Drawable image(NewsDetailActivity detail) {
 		Spanned text = (Spanned) ((TextView) detail.findViewById(R.id.desTv)).getText();
 		ImageSpan[] spans = text.getSpans(0, text.length(), ImageSpan.class);
 		return spans.length == 1 ? spans[0].getDrawable() : null;

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.Spanned;
 import android.view.View;
 import android.view.Window;
 import android.webkit.WebView;
@@ -61,8 +62,20 @@ public class NewsDetailActivity extends Activity {
 	private void initDatas() {
 		imageView.setImageResource(images[getIntent().getIntExtra("position", 0)]);
 		// imgGetter is called for each img tag in the description; a null drawable leaves that
-		// image out.
-		desTv.setText(Html.fromHtml(getIntent().getStringExtra("des"),imgGetter,null));
+		// image out. It reads the network, so the description is built off the main thread.
+		final String des = getIntent().getStringExtra("des");
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				final Spanned text = Html.fromHtml(des,imgGetter,null);
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						desTv.setText(text);
+					}
+				});
+			}
+		}).start();
 		linkTv.setText(Html.fromHtml(getIntent().getStringExtra("link")));
 	}
 

@@ -115,6 +115,7 @@ public class NewsActivity extends Activity {
 								list = handler.getItems();
 								MyHandler.sendEmptyMessage(SETADAPTER);
 							} catch (Exception e) {
+								MyHandler.sendEmptyMessage(SHOWALERT);
 							}
 
 						} else {

@@ -23,6 +23,7 @@ import org.apache.http.ParseException;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
 import org.apache.http.params.BasicHttpParams;
@@ -75,13 +76,13 @@ public class HttpUtil {
 	}
 
 	/**
-	 * Applies the same null filtering as getHttpParams, but builds form pairs for a POST body.
+	 * Applies the same null filtering as getHttpParams, but builds the pairs of a POST body or a
+	 * GET query. A null or empty map gives an empty list.
 	 */
 	private static List<NameValuePair> getHttpParamsList(
 			Map<String, String> params) {
-		List<NameValuePair> list = null;
+		List<NameValuePair> list = new ArrayList<NameValuePair>();
 		if (params != null && params.size() > 0) {
-			list = new ArrayList<NameValuePair>();
 			Set<Map.Entry<String, String>> set = params.entrySet();
 			for (Map.Entry<String, String> entry : set) {
 				String getKey = entry.getKey();
@@ -121,10 +122,10 @@ public class HttpUtil {
 		if (path != null) {
 			try {
 				DefaultHttpClient httpClient = getHttpClient();
-				if (params != null) {
-					// setParams replaces the client's whole parameter set with the one built from
-					// the map.
-					httpClient.setParams(getHttpParams(params));
+				if (params != null && params.size() > 0) {
+					// The map is sent as the query string, UTF-8 encoded.
+					path += (path.indexOf('?') < 0 ? "?" : "&")
+							+ URLEncodedUtils.format(getHttpParamsList(params), HTTP.UTF_8);
 				}
 				HttpGet httpGet = new HttpGet(path);
 				HttpResponse httpResponse = httpClient.execute(httpGet);
@@ -162,9 +163,6 @@ public class HttpUtil {
 		if (path != null) {
 			try {
 				DefaultHttpClient httpClient = getHttpClient();
-				if (params != null) {
-					httpClient.setParams(getHttpParams(params));
-				}
 				HttpPost httpPost = new HttpPost(path);
 				if (params != null) {
 					List<NameValuePair> list = getHttpParamsList(params);
@@ -189,9 +187,6 @@ public class HttpUtil {
 		if (path != null) {
 			try {
 				DefaultHttpClient httpClient = getHttpClient();
-				if (params != null) {
-					httpClient.setParams(getHttpParams(params));
-				}
 				HttpPost httpPost = new HttpPost(path);
 				if (params != null) {
 					List<NameValuePair> list = getHttpParamsList(params);
@@ -281,7 +276,8 @@ public class HttpUtil {
 	}
 
 	/**
-	 * Any failure is caught and printed here, so no exception reaches the caller.
+	 * Any failure is caught and printed here, so no exception reaches the caller. A file that
+	 * could not be written whole is deleted.
 	 */
 	public static void byteToFile(byte[] is, String outPath) throws IOException {
 		OutputStream out = null;
@@ -292,6 +288,7 @@ public class HttpUtil {
             out.flush();
          } catch (Exception e1) { 
             e1.printStackTrace(); 
+            new File(outPath).delete();
          } finally { 
             if (out != null) 
                 try { 

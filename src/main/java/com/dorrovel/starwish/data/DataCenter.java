@@ -32,10 +32,6 @@ public class DataCenter {
 					// The whole body is buffered so one copy can be saved and a fresh stream
 					// handed on.
 					final byte[] byteData = HttpUtil.isConvertByte(is);
-					try {
-						is.close();
-					} catch (IOException e) {
-					}
 					if(isNeedSave && byteData != null){
 						saveToSDCard(byteData, url);
 					}

@@ -300,8 +300,8 @@ public class HttpUtil {
 	}
 	
 	/**
-	 * Reads the whole stream into memory. Returns null for null input or a read error. The input
-	 * stream is not closed here.
+	 * Reads the whole stream into memory and closes it. Returns null for null input or a read
+	 * error.
 	 */
 	public static byte[] isConvertByte(InputStream is) {
 		byte[] data = null;
@@ -325,6 +325,11 @@ public class HttpUtil {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
+				}
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 			}
 		}

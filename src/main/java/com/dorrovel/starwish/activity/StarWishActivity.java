@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -76,8 +77,8 @@ public class StarWishActivity extends Activity {
 	private void findViews() {
 		queryButton = (ImageButton) findViewById(R.id.queryButton);
 		mainGrid = (GridView) findViewById(R.id.mainGrid);
-		// A ColorDrawable of 0 is fully transparent, so the grid draws no selection highlight.
-		mainGrid.setSelector(new ColorDrawable(0)); // 设置单选时背景透明
+		// A transparent selector, so the grid draws no selection highlight.
+		mainGrid.setSelector(new ColorDrawable(Color.TRANSPARENT)); // 设置单选时背景透明
 		sinaButton = (ImageButton) findViewById(R.id.sinaButton);
 		sohoButton = (ImageButton) findViewById(R.id.sohoButton);
 		wangyiButton = (ImageButton) findViewById(R.id.wangyiButton);

@@ -141,17 +141,14 @@ public class StarWishActivity extends Activity {
 	private String getClientVersion() {
 		// Stays empty if the package lookup throws, so it then differs from any non-empty server
 		// version.
-		String versionCode = "";
+		String versionName = "";
 		try {
 			PackageManager manager = this.getPackageManager();
 			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-			versionCode = info.versionName;
-			if (versionCode != null && versionCode.length() != 0) {
-
-			}
+			versionName = info.versionName;
 		} catch (Exception e) {
 		}
-		return versionCode;
+		return versionName;
 	}
 
 	// 校验安装包与当前客户端的包名和签名是否一致

@@ -279,12 +279,12 @@ public class HttpUtil {
 	 * Any failure is caught and printed here, so no exception reaches the caller. A file that
 	 * could not be written whole is deleted.
 	 */
-	public static void byteToFile(byte[] is, String outPath) throws IOException {
+	public static void byteToFile(byte[] data, String outPath) throws IOException {
 		OutputStream out = null;
 		try { 
             File file = new File(outPath);
             out = new FileOutputStream(file);
-            out.write(is);
+            out.write(data);
             out.flush();
          } catch (Exception e1) { 
             e1.printStackTrace(); 

@@ -26,7 +26,6 @@ import org.apache.http.client.methods.HttpPost;
 import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.message.BasicNameValuePair;
-import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.protocol.HTTP;
@@ -56,28 +55,8 @@ public class HttpUtil {
 	}
 
 	/**
-	 * Returns null for a null or empty map. Entries with a null key or value are skipped.
-	 */
-	private static HttpParams getHttpParams(Map<String, String> params) {
-		HttpParams httpParams = null;
-		if (params != null && params.size() > 0) {
-			httpParams = new BasicHttpParams();
-			Set<Map.Entry<String, String>> set = params.entrySet();
-			for (Map.Entry<String, String> entry : set) {
-				String getKey = entry.getKey();
-				String getValue = entry.getValue();
-				if (getKey != null && getValue != null) {
-					httpParams.setParameter(entry.getKey(),
-							entry.getValue());
-				}
-			}
-		}
-		return httpParams;
-	}
-
-	/**
-	 * Applies the same null filtering as getHttpParams, but builds the pairs of a POST body or a
-	 * GET query. A null or empty map gives an empty list.
+	 * Builds the pairs of a POST body or a GET query, skipping entries with a null key or value.
+	 * A null or empty map gives an empty list.
 	 */
 	private static List<NameValuePair> getHttpParamsList(
 			Map<String, String> params) {
